@@ -122,9 +122,9 @@ public class MyfriendsActivity extends FragmentActivity implements SaveFriendFra
 		@Override
 		protected void onPostExecute(final String content) {
 			dialog.dismiss();
-			// The adapter and click listener are set only when at least one friend comes back. A
-			// null or empty result leaves the list as it was.
-			if (articles != null && articles.size() > 0) {
+			// The adapter and click listener are set for any non-null result, so an empty one
+			// clears the list after the last friend is deleted.
+			if (articles != null) {
 				adapter = new MyfriendListAdapter(context, articles);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
