@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class MyfriendsActivityTest {
 	private final PausedExecutorService background = new PausedExecutorService();
@@ -71,6 +69,13 @@ public class MyfriendsActivityTest {
 		return form();
 	}
 
+	private SaveFriendFragment openAddForm() {
+		start();
+		shadowOf(activity).clickMenuItem(R.id.action_add_friend);
+		settle();
+		return form();
+	}
+
 	private SaveFriendFragment form() {
 		return (SaveFriendFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG");
 	}
@@ -95,10 +100,7 @@ public class MyfriendsActivityTest {
 
 	@Test
 	public void addsFriendFromMenu() {
-		start();
-		shadowOf(activity).clickMenuItem(R.id.action_add_friend);
-		settle();
-		SaveFriendFragment form = form();
+		SaveFriendFragment form = openAddForm();
 		assertEquals(activity.getString(R.string.form_add_friend_title), shadowOf(form.getDialog()).getTitle());
 		assertEquals(View.INVISIBLE, form.getView().findViewById(R.id.btnDelete).getVisibility());
 
@@ -117,10 +119,7 @@ public class MyfriendsActivityTest {
 
 	@Test
 	public void saveWithEmptyNamesMarksEachField() {
-		start();
-		shadowOf(activity).clickMenuItem(R.id.action_add_friend);
-		settle();
-		SaveFriendFragment form = form();
+		SaveFriendFragment form = openAddForm();
 		click(form, R.id.btnSave);
 
 		String invalid = activity.getString(R.string.invalid_name);
@@ -154,7 +153,6 @@ public class MyfriendsActivityTest {
 		click(openRow(0), R.id.btnDelete);
 
 		assertEquals(0, listView.getAdapter().getCount());
-		List<Myfriend> left = new DataManager().findAllFriends();
-		assertTrue(left.isEmpty());
+		assertTrue(new DataManager().findAllFriends().isEmpty());
 	}
 }
