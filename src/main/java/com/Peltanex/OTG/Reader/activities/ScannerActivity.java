@@ -223,14 +223,27 @@ public class ScannerActivity extends FragmentActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Stops the looping sound and cancels every timer, so no onFinish runs after leaving. Only
-		// the back press does this.
+		// Stops and releases the looping sound and cancels every timer, so no onFinish runs after
+		// leaving. Rotation and new search end in onDestroy, which does the same.
 		mediaPlayer.stop();
+		mediaPlayer.release();
 		mediaPlayer = null;
 		for (CountDownTimer countDownTimer : allCountDownTimer) {
 			countDownTimer.cancel();
 		}
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		for (CountDownTimer countDownTimer : allCountDownTimer) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private RelativeLayout generatePoint(Context context, final Myfriend myfriend) {
@@ -288,6 +301,11 @@ public class ScannerActivity extends FragmentActivity {
 	private void playSound(int idRessouces)
 	{
 		MediaPlayer player = MediaPlayer.create(context, idRessouces);
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 	    player.start();
 	}
     

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -27,6 +30,7 @@ import java.time.Duration;
 public class ScannerActivityTest {
 	/** The layout's own children of rlScanner; points come after them. */
 	private static final int LAYOUT_CHILDREN = 4;
+	private ActivityController<ScannerActivity> controller;
 	private ScannerActivity activity;
 	private RelativeLayout scanner;
 
@@ -39,7 +43,8 @@ public class ScannerActivityTest {
 		MyfriendsActivityTest.store("Ann", "Lee", true);
 		MyfriendsActivityTest.store("Bob", "Ray", false);
 		MyfriendsActivityTest.store("Cy", "Doe", true);
-		activity = Robolectric.buildActivity(ScannerActivity.class).setup().get();
+		controller = Robolectric.buildActivity(ScannerActivity.class).setup();
+		activity = controller.get();
 		scanner = (RelativeLayout) activity.findViewById(R.id.rlScanner);
 	}
 
@@ -98,9 +103,21 @@ public class ScannerActivityTest {
 
 	@Test
 	public void backPressStopsTheScan() {
+		MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
 		activity.onBackPressed();
 		waitSeconds(21);
 
 		assertEquals(LAYOUT_CHILDREN, scanner.getChildCount());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+	}
+
+	@Test
+	public void destroyEndsTheScan() {
+		MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
+		controller.pause().stop().destroy();
+		waitSeconds(21);
+
+		assertEquals(LAYOUT_CHILDREN, scanner.getChildCount());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 }
