@@ -2,12 +2,14 @@
 package com.applovin.adview;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.applovin.sdk.AppLovinAdSize;
 
-public class AppLovinAdView {
+public class AppLovinAdView extends View {
 
 	public AppLovinAdView(AppLovinAdSize size, Activity activity) {
+		super(activity);
 	}
 
 	public void loadNextAd() {

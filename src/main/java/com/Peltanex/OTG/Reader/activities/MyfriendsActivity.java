@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.Peltanex.OTG.Reader.R;
@@ -55,6 +56,7 @@ public class MyfriendsActivity extends FragmentActivity implements SaveFriendFra
 		AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, this);
 		
 		adView.loadNextAd();
+		((LinearLayout) findViewById(R.id.llFriends)).addView(adView);
 
 		interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
 		interstitialAd.show();
