@@ -110,7 +110,7 @@ public class ScannerActivity extends FragmentActivity {
 			fullTime = 0;
 			for (Myfriend myfriend : datas) {
 				// Each friend's delay is picked on its own, anywhere from 1 to 10 s.
-				long time = random0to9() * 1000;
+				long time = random1to10() * 1000;
 				// fullTime is the sum of the delays, so the end timer fires at or after the last
 				// point appears. For example, delays of 3, 5 and 2 s end the scan at 10 s, while
 				// the last point appears at 5 s.
@@ -141,12 +141,12 @@ public class ScannerActivity extends FragmentActivity {
 		String yes = getResources().getString(R.string.terrorist_popup_yes);
 		String no = getResources().getString(R.string.terrorist_popup_no);
 
-		// random0to9 returns 1..10, and integer halving gives 0..5. For example, 7 becomes "3/5".
-		myfriend.setViolence((random0to9() / 2) + "/5");
+		// random1to10 returns 1..10, and integer halving gives 0..5. For example, 7 becomes "3/5".
+		myfriend.setViolence((random1to10() / 2) + "/5");
 		// Each call draws a new number, so bomb and kill are picked independently, each yes in 5
 		// of 10 cases.
-		myfriend.setBomb(random0to9() % 2 == 0 ? yes : no);
-		myfriend.setKill(random0to9() % 2 == 0 ? yes : no);
+		myfriend.setBomb(random1to10() % 2 == 0 ? yes : no);
+		myfriend.setKill(random1to10() % 2 == 0 ? yes : no);
 
 		return myfriend;
 	}
@@ -257,7 +257,7 @@ public class ScannerActivity extends FragmentActivity {
 
 		Animation pointAnimation = new AlphaAnimation(0.0f, 1.0f);
 		// Each point's blink period is chosen separately, from 1 to 10 s.
-		pointAnimation.setDuration(random0to9() * 1000);
+		pointAnimation.setDuration(random1to10() * 1000);
 		pointAnimation.setRepeatCount(Animation.INFINITE);
 
 		ll.setAnimation(pointAnimation);
@@ -276,7 +276,7 @@ public class ScannerActivity extends FragmentActivity {
 	/**
 	 * Returns a value from 1 to 10 inclusive.
 	 */
-	private int random0to9() {
+	private int random1to10() {
 		Random gen = new Random();
 		int num = gen.nextInt(10);
 		num += 1;
