@@ -31,7 +31,7 @@ import java.util.List;
  * back through onDialogClick, which reloads the list.
  */
 public class MyfriendsActivity extends FragmentActivity implements SaveFriendFragment.SaveFriendListener{
-	private List<Myfriend> articles = new ArrayList<Myfriend>();
+	private List<Myfriend> friends = new ArrayList<Myfriend>();
 	private MyfriendListAdapter adapter;
 	private ListView listView;
 	private DataManager dataManager;
@@ -110,9 +110,9 @@ public class MyfriendsActivity extends FragmentActivity implements SaveFriendFra
 		}
 
 		protected String doInBackground(final String... args) {
-			// Replaces the articles reference on the background thread. onPostExecute reads it
+			// Replaces the friends reference on the background thread. onPostExecute reads it
 			// only after this method returns.
-			articles = dataManager.findAllFriends();
+			friends = dataManager.findAllFriends();
 			return null;
 		}
 
@@ -126,8 +126,8 @@ public class MyfriendsActivity extends FragmentActivity implements SaveFriendFra
 			dialog.dismiss();
 			// The adapter and click listener are set for any non-null result, so an empty one
 			// clears the list after the last friend is deleted.
-			if (articles != null) {
-				adapter = new MyfriendListAdapter(context, articles);
+			if (friends != null) {
+				adapter = new MyfriendListAdapter(context, friends);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 				{
