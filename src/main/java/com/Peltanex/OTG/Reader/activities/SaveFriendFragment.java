@@ -128,16 +128,14 @@ public class SaveFriendFragment extends DialogFragment {
 	{
 		boolean valid = true;
 		
-		String pass = "";
-		
-		if(etFirstname.getText().toString().equals(pass))
+		if(etFirstname.getText().toString().equals(""))
 		{
 			valid = false;
 			etFirstname.setError(activity.getResources().getString(R.string.invalid_name));
 			
 		}
 		
-		if(etLastname.getText().toString().equals(pass))
+		if(etLastname.getText().toString().equals(""))
 		{
 			valid = false;
 			etLastname.setError(activity.getResources().getString(R.string.invalid_name));
