@@ -66,7 +66,7 @@ public class SaveFriendFragment extends DialogFragment {
         }
         
         // Copies myfriend into the fields, so a new friend gives empty fields.
-        fullForm();
+        fillForm();
         
        btnSaveFriend.setOnClickListener(new View.OnClickListener() {
  			
@@ -144,7 +144,7 @@ public class SaveFriendFragment extends DialogFragment {
 		return valid;
 	}
     
-    private void fullForm()
+    private void fillForm()
     {
     	etFirstname.setText(myfriend.firstname);
     	etLastname.setText(myfriend.lastname);
